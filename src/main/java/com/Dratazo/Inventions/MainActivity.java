@@ -553,11 +553,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void cancelNotification1() {
-        // alarmManager and displayIntent are assigned only in displayNotification1, so cancel runs
-        // only after an alarm was scheduled from this activity instance.
-        if (alarmManager != null) {
-            alarmManager.cancel(displayIntent);
-        }
+        // The same request code and Intent as displayNotification1 match the alarm it scheduled,
+        // also from an earlier launch of the app.
+        alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(MainActivity.this, 0, new Intent(MainActivity.this, NotificationBroadcastReceiver.class), 0));
         timetoast.setText("No notification set");
         // Tell the user about what was unscheduled.
         Toast.makeText(getBaseContext(), "Daily Notification cancelled", Toast.LENGTH_SHORT).show();
@@ -571,8 +570,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // First run: no stored number and no stored date. The draw is saved so that reopening the
         // app on the same day shows the same record.
         if (prefrandomno == 0 && prefdate.equals("")) {
-            // Yields 1 to 430 inclusive.
-            randomno = rand.nextInt(430) + 1;
+            // Yields 1 to the number of records inclusive.
+            randomno = rand.nextInt(quotes.size()) + 1;
             prefdate = todaysdate;
             SharedPreferences.Editor editor = app_preferences.edit();
             editor.putInt("random no", randomno);
@@ -595,7 +594,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (todaysdate.equalsIgnoreCase(prefdate)) {
                 randomno = prefrandomno;
             } else {
-                randomno = rand.nextInt(430) + 1;
+                randomno = rand.nextInt(quotes.size()) + 1;
                 SharedPreferences.Editor editor = app_preferences.edit();
                 editor.putInt("random no", randomno);
                 editor.putString("date", todaysdate);
