@@ -128,10 +128,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         time_min = app_preferences.getInt("timemin", 0);
         set_time = app_preferences.getBoolean("settime", false);
 
-        try {
+        try (InputStream is = getApplicationContext().getAssets().open("inventionlist.xml")) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xpp = factory.newPullParser();
-            InputStream is = getApplicationContext().getAssets().open("inventionlist.xml");
             xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             xpp.setInput(is, null);
             // If opening or parsing throws, printquote is skipped, and quotes may be null or hold
