@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Boolean timeflag = set_time = false;
     int time_hour, time_min;
     RelativeLayout tp_layout, inventions, view_layout, search_layout;//--notification//
-    ExpandableListView searchBtn1;
+    ExpandableListView expListView;
     ExpandableListAdapter listAdapter;
     String timeSet = "";
     boolean tf;
@@ -389,7 +389,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     display3.setVisibility(View.GONE);
                     view_layout.setVisibility(View.VISIBLE);
 
-                    searchBtn1 = (ExpandableListView) findViewById(R.id.lvExp);
+                    expListView = (ExpandableListView) findViewById(R.id.lvExp);
 
                     // Sized to the parsed list so that loadlistwithinvention fills one title per
                     // record, in list order. This needs quotes to be loaded.
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     listAdapter = new ExpandableListAdapter(this, stringarray, quotes);
 
                     // setting list adapter
-                    searchBtn1.setAdapter(listAdapter);
+                    expListView.setAdapter(listAdapter);
                 }
                 break;
             case R.id.search:
