@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Builds one QuoteData per record element, in document order.
      */
     private ArrayList<QuoteData> parseXML(XmlPullParser xpp) throws XmlPullParserException, IOException {
-        QuoteData quotes1 = null;
+        QuoteData quote = null;
         int eventType = xpp.getEventType();
 
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -230,28 +230,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 case XmlPullParser.START_TAG:
                     name = xpp.getName();
                     // Field tags only count inside a record. Any before the first record are
-                    // skipped because quotes1 is still null. A field whose tag is absent stays
+                    // skipped because quote is still null. A field whose tag is absent stays
                     // null.
                     if (name.equals("record"))
-                        quotes1 = new QuoteData();
-                    else if (quotes1 != null) {
+                        quote = new QuoteData();
+                    else if (quote != null) {
                         if (name.equals("number"))
-                            quotes1.number = xpp.nextText();
+                            quote.number = xpp.nextText();
                         else if (name.equals("year"))
-                            quotes1.year = xpp.nextText();
+                            quote.year = xpp.nextText();
                         else if (name.equals("inventorname"))
-                            quotes1.inventor = xpp.nextText();
+                            quote.inventor = xpp.nextText();
                         else if (name.equals("inventionname"))
-                            quotes1.invention = xpp.nextText();
+                            quote.invention = xpp.nextText();
                         else if (name.equals("inventiondetails"))
-                            quotes1.details = xpp.nextText();
+                            quote.details = xpp.nextText();
                     }
                     break;
                 case XmlPullParser.END_TAG:
                     // name was read at the top of this iteration, which for END_TAG is the closing
                     // tag's name. A record is added only when it closes.
-                    if (name.equalsIgnoreCase("record") && quotes1 != null) {
-                        quotes.add(quotes1);
+                    if (name.equalsIgnoreCase("record") && quote != null) {
+                        quotes.add(quote);
                     }
                     break;
             }
