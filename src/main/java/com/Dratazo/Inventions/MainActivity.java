@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     Button searchok;
     EditText searchtext;
     ToggleButton timebutton;
-    private TimePicker tpd;
+    private TimePicker timepicker;
     /**
      * The chained assignment starts both flags false; onCreate then replaces set_time with the
      * stored value.
@@ -106,8 +106,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         display = (TextView) findViewById(R.id.textId);
 
         tp_layout = findViewById(R.id.tp_layout);
-        tpd = (TimePicker) findViewById(R.id.timepicker);
-        tpd.setVisibility(View.GONE);
+        timepicker = (TimePicker) findViewById(R.id.timepicker);
+        timepicker.setVisibility(View.GONE);
         tp_layout.setVisibility(View.GONE);
 
         view_layout = findViewById(R.id.view_layout);
@@ -262,7 +262,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void setTimefield() {
         timeflag = false;
-        tpd.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
+        timepicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hour, int min) {
                 time_hour = hour;
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // actually changes.
                 timeflag = true;
                 timebutton.setChecked(true);
-                tpd.setVisibility(View.GONE);
+                timepicker.setVisibility(View.GONE);
                 // 2nd flag is to make timebutton on only if timeflag true
                 if (tf == false) {
                     // tf, timehour and setampm are all set when the panel opens in onClick, and
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
                             setTimefield();
-                            tpd.setVisibility(View.VISIBLE);
+                            timepicker.setVisibility(View.VISIBLE);
                         }
                     });
                     timebutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
