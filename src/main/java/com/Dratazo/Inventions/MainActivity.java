@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     ExpandableListView expListView;
     ExpandableListAdapter listAdapter;
     String timeSet = "";
-    boolean tf;
+    boolean is24Hour;
     ImageView menuclick;
     String[] stringarray;
 
@@ -276,8 +276,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 timebutton.setChecked(true);
                 timepicker.setVisibility(View.GONE);
                 // 2nd flag is to make timebutton on only if timeflag true
-                if (tf == false) {
-                    // tf, timehour and setampm are all set when the panel opens in onClick, and
+                if (is24Hour == false) {
+                    // is24Hour, timehour and setampm are all set when the panel opens in onClick, and
                     // this handler relies on them.
                     timehour.setText(pad(hourformat(time_hour)) + ":" + pad(time_min));
                 } else {
@@ -314,8 +314,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // the panel opens.
                     timehour = (TextView) findViewById(R.id.sethour);
                     setampm = (TextView) findViewById(R.id.setampm);
-                    tf = android.text.format.DateFormat.is24HourFormat(this.getApplicationContext());
-                    if (tf == false) {
+                    is24Hour = android.text.format.DateFormat.is24HourFormat(this.getApplicationContext());
+                    if (is24Hour == false) {
                         timehour.setText(pad(hourformat(time_hour)) + ":" + pad(time_min));
                         setampm.setVisibility(View.VISIBLE);
                     } else {
@@ -330,7 +330,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (set_time == false) {
                         timetoast.setText("No notification set");
                     } else {
-                        if (tf == false) {
+                        if (is24Hour == false) {
                             timetoast.setText("Daily notification set at " + timehour.getText().toString() + " " + setampm.getText().toString());
                         } else {
                             timetoast.setText("Daily notification set at " + timehour.getText().toString());
@@ -544,7 +544,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Tell the user when the notification is scheduled.
         Toast.makeText(getBaseContext(), "Daily notification set at " + timehour.getText().toString() + " ", Toast.LENGTH_SHORT).show();
-        if (tf == false) {
+        if (is24Hour == false) {
             timetoast.setText("Daily notification set at " + timehour.getText().toString() + " " + setampm.getText().toString());
         } else {
             timetoast.setText("Daily notification set at " + timehour.getText().toString());
