@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     editor.putInt("timemin", time_min);
                     editor.putBoolean("settime", set_time);
                     editor.commit();
-                    displayNotification1(time_hour, time_min);
+                    scheduleNotification(time_hour, time_min);
 
                 }
             }
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                     editor.putInt("timemin", time_min);
                                     editor.putBoolean("settime", set_time);
                                     editor.commit();
-                                    displayNotification1(time_hour, time_min);
+                                    scheduleNotification(time_hour, time_min);
                                 }
                             } else {//only false time picker is moved - reset moved flag
                                 // This is always false here, since this branch runs for an
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                                 SharedPreferences.Editor editor = app_preferences.edit();
                                 editor.putBoolean("settime", set_time);
                                 editor.commit();
-                                cancelNotification1();
+                                cancelNotification();
                             }
                         }
                     });
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void displayNotification1(int nHour, int nMin) {
+    private void scheduleNotification(int nHour, int nMin) {
 
         //Get an instance of the Alarm Manager
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -551,8 +551,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void cancelNotification1() {
-        // The same request code and Intent as displayNotification1 match the alarm it scheduled,
+    private void cancelNotification() {
+        // The same request code and Intent as scheduleNotification match the alarm it scheduled,
         // also from an earlier launch of the app.
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(PendingIntent.getBroadcast(MainActivity.this, 0, new Intent(MainActivity.this, NotificationBroadcastReceiver.class), 0));
