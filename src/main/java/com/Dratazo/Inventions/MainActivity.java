@@ -102,11 +102,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         helpBtn.setOnClickListener(this);
 
         inventions = findViewById(R.id.invention_layout);
-        header = (TextView) findViewById(R.id.textId0);
-        display = (TextView) findViewById(R.id.textId);
+        header = findViewById(R.id.textId0);
+        display = findViewById(R.id.textId);
 
         tp_layout = findViewById(R.id.tp_layout);
-        timepicker = (TimePicker) findViewById(R.id.timepicker);
+        timepicker = findViewById(R.id.timepicker);
         timepicker.setVisibility(View.GONE);
         tp_layout.setVisibility(View.GONE);
 
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         search_layout = findViewById(R.id.search_layout);
         search_layout.setVisibility(View.GONE);
 
-        display3 = (TextView) findViewById(R.id.helptext);
+        display3 = findViewById(R.id.helptext);
         display3.setVisibility(View.GONE);
 
 
@@ -312,8 +312,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     tp_layout.setVisibility(View.VISIBLE);
                     // These views are looked up again, and their listeners reattached, every time
                     // the panel opens.
-                    timehour = (TextView) findViewById(R.id.sethour);
-                    setampm = (TextView) findViewById(R.id.setampm);
+                    timehour = findViewById(R.id.sethour);
+                    setampm = findViewById(R.id.setampm);
                     is24Hour = android.text.format.DateFormat.is24HourFormat(this.getApplicationContext());
                     if (is24Hour == false) {
                         timehour.setText(pad(hourformat(time_hour)) + ":" + pad(time_min));
@@ -322,8 +322,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         timehour.setText(pad(time_hour) + ":" + pad(time_min));
                         setampm.setVisibility(View.GONE);
                     }
-                    timebutton = (ToggleButton) findViewById(R.id.settime);
-                    timetoast = (TextView) findViewById(R.id.texttime);
+                    timebutton = findViewById(R.id.settime);
+                    timetoast = findViewById(R.id.texttime);
                     // The saved state is restored before this opening attaches its listener below,
                     // so restoring it does not reschedule or cancel through that listener.
                     timebutton.setChecked(set_time);
@@ -389,7 +389,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     display3.setVisibility(View.GONE);
                     view_layout.setVisibility(View.VISIBLE);
 
-                    expListView = (ExpandableListView) findViewById(R.id.lvExp);
+                    expListView = findViewById(R.id.lvExp);
 
                     // Sized to the parsed list so that loadlistwithinvention fills one title per
                     // record, in list order. This needs quotes to be loaded.
@@ -413,14 +413,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     view_layout.setVisibility(View.GONE);
                     display.setVisibility(View.GONE);
                     display3.setVisibility(View.GONE);
-                    scroll1 = (ScrollView) findViewById(R.id.scroll1);
-                    display2 = (TextView) findViewById(R.id.textId2);
+                    scroll1 = findViewById(R.id.scroll1);
+                    display2 = findViewById(R.id.textId2);
                     display2.setVisibility(View.GONE);
                     search_layout.setVisibility(View.VISIBLE);
-                    searchview = (LinearLayout) findViewById(R.id.searchview);
-                    searchtext = (EditText) findViewById(R.id.searchtext);
+                    searchview = findViewById(R.id.searchview);
+                    searchtext = findViewById(R.id.searchtext);
 
-                    searchok = (Button) findViewById(R.id.button3);
+                    searchok = findViewById(R.id.button3);
                     searchok.setOnClickListener(new View.OnClickListener() {
 
                         public void onClick(View v) {
