@@ -532,7 +532,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // the first alarm is today's 07:30 plus 86,400,000 ms. Only seconds are zeroed;
         // milliseconds keep the current value.
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
-            setTime = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000;//add 24hours if set time passed now-is next day
+            setTime = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY;//add 24hours if set time passed now-is next day
         }
         Intent intentAlarm = new Intent(MainActivity.this, NotificationBroadcastReceiver.class);
         // Request code 0 and an identical Intent give a matching PendingIntent on every call, so
